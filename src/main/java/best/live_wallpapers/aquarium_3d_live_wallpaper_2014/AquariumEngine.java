@@ -304,7 +304,7 @@ class AquariumEngine extends WallpaperService.Engine
 				  i2++;
 			  }
 
-			if (showLeaf) {
+			if (showRain) {
 				canvas.save();
 				// Drawn last so it overlaps every sprite. It uses the unscaled leaf1 at x 0, moved
 				// down by the sway offset.
