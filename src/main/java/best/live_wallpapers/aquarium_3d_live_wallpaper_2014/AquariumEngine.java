@@ -431,6 +431,7 @@ class AquariumEngine extends WallpaperService.Engine
 	 */
 	public void onCreate(SurfaceHolder holder) {
 		super.onCreate(holder);
+		setTouchEventsEnabled(true);
 		upFishes = new ArrayList();
 		downFishes = new ArrayList();
 		fallingLeaves = new ArrayList();
