@@ -83,7 +83,7 @@ public class SettingsTest {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(settings.getString(R.string.share_title), send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals(settings.getString(R.string.share_text_prefix) + settings.getString(R.string.share_text_content),
+		assertEquals("Fish, bubbles and falling leaves on my home screen: try the aquarium live wallpaper.",
 				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
