@@ -244,15 +244,14 @@ class AquariumEngine extends WallpaperService.Engine
 			if (swayTicks > 100)
 				swaying = false;
 
-	      // These lists hold sprites, not Integers, so indexOf returns -1 and the count drawn is
-	      // the preference value. Both fish lists use fallingDropNumber, and bubbles use a fixed
-	      // 10.
-	      int i = Math.max(this.fallingDropNumber, this.upFishes.indexOf(Integer.valueOf(1)));
-	      int j = Math.max(this.fallingDropNumber, this.downFishes.indexOf(Integer.valueOf(1)));
+	      // The count drawn is the preference value, or the list size while a list holds fewer.
+	      // Both fish lists use fallingDropNumber, and bubbles use a fixed 10.
+	      int i = Math.min(this.fallingDropNumber, this.upFishes.size());
+	      int j = Math.min(this.fallingDropNumber, this.downFishes.size());
 	      
-	      int fallingLeafCnt = Math.max(this.fallingLeafCount, this.fallingLeaves.indexOf(Integer.valueOf(1)));
+	      int fallingLeafCnt = Math.min(this.fallingLeafCount, this.fallingLeaves.size());
 	      
-	      int k = Math.max(10, this.bubbles.indexOf(Integer.valueOf(1)));
+	      int k = Math.min(10, this.bubbles.size());
 
 
 	      int m = 0;

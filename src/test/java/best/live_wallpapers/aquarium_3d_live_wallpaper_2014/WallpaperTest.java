@@ -80,6 +80,18 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void firstFrameDrawsEverySpriteWhileTheListsAreShorterThanTheCounts() {
+		store("fallingdrop_number", "3");
+		WallpaperHost.start(screen);
+		idle(0);
+		List<Integer> frame = WallpaperHost.surface.drawn;
+		// background, 1 bubble, 4 rising and 4 sinking fish, 1 leaf (shadow, body), the leaf
+		assertEquals(1 + 1 + 4 + 4 + 2 + 1, frame.size());
+		assertEquals(FISH, frame.subList(2, 6));
+		assertEquals(LEAVES.get(0), frame.get(12));
+	}
+
+	@Test
 	public void touchSetsNearLeafDodgingAndSwaysForegroundLeaf() {
 		store("colorleaf_flag", "4");
 		AquariumEngine engine = WallpaperHost.start(screen);
