@@ -20,6 +20,7 @@ public class FishSprite {
 	private Bitmap bitmapA, bitmapB, bitmapC, bitmapD;
 	private int wrapHeight1, wrapHeight2, wrapHeight3, wrapHeight4;
 	private int resetOffset = -50;
+	private int rangeY;
 	private boolean finished;
 	private float stepX;
 	private float drift;
@@ -44,6 +45,7 @@ public class FishSprite {
 	public FishSprite(Resources res, int rangeX, int rangeY, String fishType){
 		
 		this.resources = res;
+		this.rangeY = rangeY;
 	
 	
 			Bitmap imageA, imageB,imageC,	imageD ;
@@ -259,24 +261,23 @@ public class FishSprite {
 		frame++;
 				if (frame >= 10)
 			frame = 0;
-		// When a fish reaches the top it restarts at halved height + 1050 (resetOffset -50 + 100 +
-		// 1000), e.g. 1110 for a halved height of 60. This is independent of rangeY, and x is
-		// kept.
+		// When a fish reaches the top it restarts at halved height + 50 + rangeY (resetOffset -50 +
+		// 100), e.g. 910 for a halved height of 60 and rangeY 800, just below its start. x is kept.
 		if (posY1 <=0) {
 		wrapHeight1 = resetOffset + bitmapA.getHeight()+100 ;
-		posY1=wrapHeight1 + 1000 ;
+		posY1=wrapHeight1 + rangeY ;
 		}
 		if (posY2 <=0) {
 			wrapHeight2 = resetOffset + bitmapB.getHeight()+100 ;
-			posY2=wrapHeight2 + 1000;
+			posY2=wrapHeight2 + rangeY;
 			}
 		if (posY3 <=0) {
 			wrapHeight3 = resetOffset + bitmapC.getHeight()+100 ;
-			posY3=wrapHeight3 + 1000;
+			posY3=wrapHeight3 + rangeY;
 			}
 		if (posY4 <=0) {
 			wrapHeight4 = resetOffset + bitmapD.getHeight()+100 ;
-			posY4=wrapHeight4 + 1000;
+			posY4=wrapHeight4 + rangeY;
 			}
 		}
 		    }

@@ -74,7 +74,7 @@ public class SpriteRulesTest {
 	@Test
 	public void risingFishWrapBelowAndSinkingFishBackToTheirColumn() {
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		FishSprite up = new FishSprite(res, 320, 470, "0");
+		FishSprite up = new FishSprite(res, 1080, 1920, "0");
 		int height = ReflectionHelpers.<Bitmap>getField(up, "bitmapA").getHeight();
 		float y;
 		do {
@@ -82,7 +82,7 @@ public class SpriteRulesTest {
 			up.advance(true);
 		} while (field(up, "posY1") < y);
 		assertTrue(y <= 3);
-		assertEquals(height + 1050, field(up, "posY1"), 0);
+		assertEquals(height + 50 + 1920, field(up, "posY1"), 0); // just below its start, height + 1920
 
 		TopFishSprite down = new TopFishSprite(res, 320, 470, "1");
 		down.steer(10000, 10000); // moves fish one off its column
