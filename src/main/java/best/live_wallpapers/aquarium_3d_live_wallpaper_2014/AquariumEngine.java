@@ -567,6 +567,60 @@ class AquariumEngine extends WallpaperService.Engine
 	public void onDestroy() {
 		// Pending frames are cancelled before the listener is removed.
 		frameHandler.removeMessages(0);
+		// The sprite bitmaps are loaded only in onCreate, so they are released here and not with
+		// the surface.
+		if (this.bubbleBitmap != null) {
+			this.bubbleBitmap.recycle();
+			this.bubbleBitmap = null;
+		}
+		if (this.leaf1Scaled != null) {
+			this.leaf1Scaled.recycle();
+			this.leaf1Scaled = null;
+		}
+		if (this.leaf1ShadowScaled != null) {
+			this.leaf1ShadowScaled.recycle();
+			this.leaf1ShadowScaled = null;
+		}
+		if (this.leaf2Scaled != null) {
+			this.leaf2Scaled.recycle();
+			this.leaf2Scaled = null;
+		}
+		if (this.leaf2ShadowScaled != null) {
+			this.leaf2ShadowScaled.recycle();
+			this.leaf2ShadowScaled = null;
+		}
+		if (this.leaf3Scaled != null) {
+			this.leaf3Scaled.recycle();
+			this.leaf3Scaled = null;
+		}
+		if (this.leaf3ShadowScaled != null) {
+			this.leaf3ShadowScaled.recycle();
+			this.leaf3ShadowScaled = null;
+		}
+		if (this.leaf4Scaled != null) {
+			this.leaf4Scaled.recycle();
+			this.leaf4Scaled = null;
+		}
+		if (this.leaf4ShadowScaled != null) {
+			this.leaf4ShadowScaled.recycle();
+			this.leaf4ShadowScaled = null;
+		}
+		if (this.leaf5Scaled != null) {
+			this.leaf5Scaled.recycle();
+			this.leaf5Scaled = null;
+		}
+		if (this.leaf5ShadowScaled != null) {
+			this.leaf5ShadowScaled.recycle();
+			this.leaf5ShadowScaled = null;
+		}
+		if (this.leaf7Scaled != null) {
+			this.leaf7Scaled.recycle();
+			this.leaf7Scaled = null;
+		}
+		if (this.leaf7ShadowScaled != null) {
+			this.leaf7ShadowScaled.recycle();
+			this.leaf7ShadowScaled = null;
+		}
 		PreferenceManager.getDefaultSharedPreferences(service)
 				.unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
@@ -705,58 +759,6 @@ class AquariumEngine extends WallpaperService.Engine
 		if (this.background != null) {
 			this.background.recycle();
 			this.background = null;
-		}
-		if (this.bubbleBitmap != null) {
-			this.bubbleBitmap.recycle();
-			this.bubbleBitmap = null;
-		}
-		if (this.leaf1Scaled != null) {
-			this.leaf1Scaled.recycle();
-			this.leaf1Scaled = null;
-		}
-		if (this.leaf1ShadowScaled != null) {
-			this.leaf1ShadowScaled.recycle();
-			this.leaf1ShadowScaled = null;
-		}
-		if (this.leaf2Scaled != null) {
-			this.leaf2Scaled.recycle();
-			this.leaf2Scaled = null;
-		}
-		if (this.leaf2ShadowScaled != null) {
-			this.leaf2ShadowScaled.recycle();
-			this.leaf2ShadowScaled = null;
-		}
-		if (this.leaf3Scaled != null) {
-			this.leaf3Scaled.recycle();
-			this.leaf3Scaled = null;
-		}
-		if (this.leaf3ShadowScaled != null) {
-			this.leaf3ShadowScaled.recycle();
-			this.leaf3ShadowScaled = null;
-		}
-		if (this.leaf4Scaled != null) {
-			this.leaf4Scaled.recycle();
-			this.leaf4Scaled = null;
-		}
-		if (this.leaf4ShadowScaled != null) {
-			this.leaf4ShadowScaled.recycle();
-			this.leaf4ShadowScaled = null;
-		}
-		if (this.leaf5Scaled != null) {
-			this.leaf5Scaled.recycle();
-			this.leaf5Scaled = null;
-		}
-		if (this.leaf5ShadowScaled != null) {
-			this.leaf5ShadowScaled.recycle();
-			this.leaf5ShadowScaled = null;
-		}
-		if (this.leaf7Scaled != null) {
-			this.leaf7Scaled.recycle();
-			this.leaf7Scaled = null;
-		}
-		if (this.leaf7ShadowScaled != null) {
-			this.leaf7ShadowScaled.recycle();
-			this.leaf7ShadowScaled = null;
 		}
 		super.onSurfaceDestroyed(surfaceHolder);
 	}

@@ -92,6 +92,17 @@ public class WallpaperTest {
 	}
 
 	@Test
+	public void aRecreatedSurfaceGoesOnSpawningBubblesAndLeaves() {
+		AquariumEngine engine = WallpaperHost.start(screen);
+		idle(100);
+		engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+		engine.onSurfaceCreated(engine.getSurfaceHolder());
+		idle(500);
+		assertTrue(((List) ReflectionHelpers.getField(engine, "bubbles")).size() > 1);
+		assertTrue(((List) ReflectionHelpers.getField(engine, "fallingLeaves")).size() > 1);
+	}
+
+	@Test
 	public void touchSetsNearLeafDodgingAndSwaysForegroundLeaf() {
 		store("colorleaf_flag", "4");
 		AquariumEngine engine = WallpaperHost.start(screen);
