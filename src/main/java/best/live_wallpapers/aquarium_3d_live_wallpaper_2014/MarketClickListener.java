@@ -1,5 +1,6 @@
 package best.live_wallpapers.aquarium_3d_live_wallpaper_2014;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,11 +14,14 @@ class MarketClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// startActivity throws ActivityNotFoundException when no installed app handles the market
-		// scheme.
+		// With no installed app for the market scheme the tap does nothing.
 		Uri uri = Uri.parse("market://search?q=pub:Example%20Studio&hl=en");
 		final Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(uri);
-		mainPage.startActivity(intent);
+		try {
+			mainPage.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }
