@@ -313,6 +313,7 @@ class AquariumEngine extends WallpaperService.Engine
 
 		} catch (Exception exception) {
 			// the canvas is still posted in the finally block
+			exception.printStackTrace();
 		} finally {
 			if (canvas != null)
 				try {
@@ -478,7 +479,7 @@ class AquariumEngine extends WallpaperService.Engine
 		// scaled bitmap
 
 		this.leaf1Scaled = Bitmap.createScaledBitmap(this.leaf1,
-				this.leaf1.getWidth() - 20, this.leaf1Shadow.getHeight() - 20,
+				this.leaf1.getWidth() - 20, this.leaf1.getHeight() - 20,
 				true);
 
 		// Scaled copies are 20 px smaller in each dimension, so source images must exceed 20 px.
@@ -640,7 +641,7 @@ class AquariumEngine extends WallpaperService.Engine
 			  while (j < i) {
 				  Fish fallingLeaf = (Fish)this.fallingLeaves.get(j);
 				  float f1 = fallingLeaf.getPosX() + fallingLeaf.getBodyBitmap().getWidth() / 2.0F;
-				  float f2 = fallingLeaf.getPosY() + fallingLeaf.getBodyBitmap().getWidth() / 2.0F;
+				  float f2 = fallingLeaf.getPosY() + fallingLeaf.getBodyBitmap().getHeight() / 2.0F;
 				  // A centre exactly at touchX never starts dodging.
 				  if ((!fallingLeaf.isDodging()) && (Math.abs(f1 - this.touchX) <= 100.0F) && (Math.abs(f2 - this.touchY) <= 100.0F) && (f1 != this.touchX))
 					  fallingLeaf.setDodging(true);
@@ -655,7 +656,7 @@ class AquariumEngine extends WallpaperService.Engine
 					+ bubble.getBitmap().getWidth()
 					/ 2.0F;
 			float f4 = bubble.getPosY()
-					+ bubble.getBitmap().getWidth()
+					+ bubble.getBitmap().getHeight()
 					/ 2.0F;
 			if ((!bubble.isDodging()) && (Math.abs(f3 - this.touchX) <= 100.0F)
 					&& (Math.abs(f4 - this.touchY) <= 100.0F)

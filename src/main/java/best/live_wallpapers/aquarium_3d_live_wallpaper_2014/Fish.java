@@ -53,8 +53,8 @@ private Bitmap bodyBitmap;
 			scale = 0.5f;
 		bodyWidth = (int) (bitmap.getWidth() * scale);
 		bodyHeight = (int) (bitmap.getHeight() * scale);
-		tailWidth=(int) (bitmap.getWidth() * scale);
-		tailHeight=(int) (bitmap.getHeight() * scale);
+		tailWidth=(int) (tail.getWidth() * scale);
+		tailHeight=(int) (tail.getHeight() * scale);
 		
 		// createScaledBitmap rejects a zero width or height, hence the halved fallback.
 		if(bodyWidth==0|| bodyHeight==0){
@@ -63,8 +63,8 @@ private Bitmap bodyBitmap;
 		}
 		
 		if(tailWidth==0|| tailHeight==0){
-			tailWidth=bitmap.getWidth()/2;
-			tailHeight=bitmap.getHeight()/2;
+			tailWidth=tail.getWidth()/2;
+			tailHeight=tail.getHeight()/2;
 		}
 	
 		bodyBitmap = Bitmap.createScaledBitmap(bitmap, bodyWidth, bodyHeight,

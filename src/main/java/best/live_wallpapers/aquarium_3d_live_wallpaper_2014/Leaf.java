@@ -108,7 +108,7 @@ public class Leaf {
 			myCamera.rotateY(rotation);
 			// getMatrix replaces the translation and rotation set above
 			myCamera.getMatrix(matrix);
-		matrix.postTranslate(this.posY + this.bitmap.getHeight() / 2, this.posX + this.bitmap.getWidth() / 2);
+		matrix.postTranslate(this.posY + this.bitmap.getWidth() / 2, this.posX + this.bitmap.getHeight() / 2);
 		canvas.drawBitmap(this.bitmap, matrix, paint);
 	}
 
