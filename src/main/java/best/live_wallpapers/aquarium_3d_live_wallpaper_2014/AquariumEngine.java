@@ -652,10 +652,11 @@ class AquariumEngine extends WallpaperService.Engine
 		for (int l = 0; l < k; l++) {
 
 			Leaf bubble = (Leaf) this.bubbles.get(l);
-			float f3 = bubble.getPosX()
+			// A bubble's posY is its horizontal coordinate and posX its vertical one.
+			float f3 = bubble.getPosY()
 					+ bubble.getBitmap().getWidth()
 					/ 2.0F;
-			float f4 = bubble.getPosY()
+			float f4 = bubble.getPosX()
 					+ bubble.getBitmap().getHeight()
 					/ 2.0F;
 			if ((!bubble.isDodging()) && (Math.abs(f3 - this.touchX) <= 100.0F)

@@ -193,5 +193,14 @@ public class WallpaperTest {
 		assertFalse(leaf.isDodging());
 		engine.onDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x - 99.5f, y + 99.5f, 0));
 		assertTrue(leaf.isDodging());
+
+		// a bubble's posY runs across the screen and posX down it
+		Leaf bubble = (Leaf) ((List) ReflectionHelpers.getField(engine, "bubbles")).get(0);
+		ReflectionHelpers.setField(bubble, "posY", 250f);
+		ReflectionHelpers.setField(bubble, "posX", 30f);
+		bubble.setDodging(false);
+		float size = bubble.getBitmap().getWidth() / 2f;
+		engine.onDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 250 + size - 50, 30 + size + 50, 0));
+		assertTrue(bubble.isDodging());
 	}
 }
