@@ -138,11 +138,11 @@ private Bitmap bodyBitmap;
 		m1.postRotate(angle);
 		m2.postRotate(angle);
 		
-		float bodyTranslateX = this.posX + this.bodyBitmap.getHeight() / 2;
-		float bodyTranslateY = this.posY + this.bodyBitmap.getWidth() / 2;
+		float bodyTranslateX = this.posX + this.bodyBitmap.getWidth() / 2;
+		float bodyTranslateY = this.posY + this.bodyBitmap.getHeight() / 2;
 
-		float tailTranslateX = this.posX + this.tailBitmap.getHeight()/2;
-		float tailTranslateY = this.posY + this.tailBitmap.getWidth()/2;
+		float tailTranslateX = this.posX + this.tailBitmap.getWidth()/2;
+		float tailTranslateY = this.posY + this.tailBitmap.getHeight()/2;
 
 		m1.postTranslate(bodyTranslateX, bodyTranslateY);
 		m2.postTranslate(tailTranslateX - 20,tailTranslateY - 20);
