@@ -12,22 +12,22 @@ class AdEventListener extends AdListener {
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	@Override
 	public void onAdFailedToLoad(int errorCode) {
 		mainPage.adRequest = new AdRequest.Builder().addTestDevice("6BD50E24DC351DDA05CBBBB3F74519C6").build();
-		Mainmenu_Page.interstitialAd.a(mainPage.adRequest);
+		Mainmenu_Page.interstitialAd.loadAd(mainPage.adRequest);
 	}
 
 	@Override
-	public void b() {
+	public void onAdClosed() {
 		// Raising adShowCount and restarting adTimer decide whether RainSettings shows the
 		// interstitial next time.
 		Mainmenu_Page.adShowCount += 1;
 		Mainmenu_Page.adTimer.start();
 		mainPage.adRequest = new AdRequest.Builder().addTestDevice("6BD50E24DC351DDA05CBBBB3F74519C6").build();
-		Mainmenu_Page.interstitialAd.a(mainPage.adRequest);
+		Mainmenu_Page.interstitialAd.loadAd(mainPage.adRequest);
 	}
 }

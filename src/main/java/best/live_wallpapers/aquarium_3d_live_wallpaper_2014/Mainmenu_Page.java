@@ -72,7 +72,7 @@ public class Mainmenu_Page extends Activity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdListener(new AdEventListener(this));
 		adRequest = new AdRequest.Builder().addTestDevice("6BD50E24DC351DDA05CBBBB3F74519C6").build();
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 
 		adTimer = new IntroCountdown(this, 60000, 1000);
 		adTimer.start();

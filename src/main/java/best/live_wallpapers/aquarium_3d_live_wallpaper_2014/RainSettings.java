@@ -196,11 +196,11 @@ public class RainSettings extends PreferenceActivity implements
 		// Show the interstitial depending on the timer state and how often it was shown
 		if ((!Mainmenu_Page.timerFinished && Mainmenu_Page.adShowCount == 0) || (Mainmenu_Page.timerFinished && Mainmenu_Page.adShowCount > 0)) {
 			// timerFinished and adShowCount are static on Mainmenu_Page and are changed by
-			// IntroCountdown and AdEventListener.b. The null check covers opening this screen
-			// while interstitialAd is unset.
+			// IntroCountdown and AdEventListener.onAdClosed. The null check covers opening this
+			// screen while interstitialAd is unset.
 			if (Mainmenu_Page.interstitialAd != null) {
-				if (Mainmenu_Page.interstitialAd.a())
-					Mainmenu_Page.interstitialAd.b();
+				if (Mainmenu_Page.interstitialAd.isLoaded())
+					Mainmenu_Page.interstitialAd.show();
 			}
 		}
 

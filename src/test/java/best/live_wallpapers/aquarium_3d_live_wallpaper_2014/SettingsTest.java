@@ -90,10 +90,10 @@ public class SettingsTest {
 	@Test
 	public void interstitialShowsOnFirstSettingsThenWhenTheTimerHasRun() {
 		Robolectric.buildActivity(Mainmenu_Page.class).setup();
-		assertTrue(Mainmenu_Page.interstitialAd.a());
+		assertTrue(Mainmenu_Page.interstitialAd.isLoaded());
 		open();
 		assertEquals(1, Mainmenu_Page.adShowCount);
-		assertTrue(Mainmenu_Page.interstitialAd.a());
+		assertTrue(Mainmenu_Page.interstitialAd.isLoaded());
 		open();
 		assertEquals(1, Mainmenu_Page.adShowCount);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -124,6 +124,6 @@ public class SettingsTest {
 		ad.setAdListener(listener);
 		Mainmenu_Page.interstitialAd = ad;
 		listener.onAdFailedToLoad(3);
-		assertTrue(ad.a());
+		assertTrue(ad.isLoaded());
 	}
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ad service's full-screen ad (not the real library). a(AdRequest) loads it at
- * once and tells the listener; a() says whether it is loaded; b() shows a loaded ad, which this
- * stand-in closes at once: it is no longer loaded and the listener's b() runs.
+ * Stand-in for the ad service's full-screen ad (not the real library). loadAd loads it at once
+ * and tells the listener; isLoaded says whether it is loaded; show shows a loaded ad, which this
+ * stand-in closes at once: it is no longer loaded and the listener's onAdClosed runs.
  */
 package com.google.android.gms.ads;
 
@@ -19,19 +19,19 @@ public class InterstitialAd {
 		this.listener = listener;
 	}
 
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 		loaded = true;
-		listener.a();
+		listener.onAdLoaded();
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void b() {
+	public void show() {
 		if (loaded) {
 			loaded = false;
-			listener.b();
+			listener.onAdClosed();
 		}
 	}
 }
