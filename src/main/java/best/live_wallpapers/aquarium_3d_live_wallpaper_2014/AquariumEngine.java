@@ -55,7 +55,7 @@ class AquariumEngine extends WallpaperService.Engine
   private Bitmap leaf5ShadowScaled;
   private Bitmap leaf7Shadow;
   private Bitmap leaf7ShadowScaled;
-  private int fallingDropNumber;
+  private int fishCount;
   private ArrayList downFishes;
   private String downFishType;
   private int fallingLeafCount;
@@ -78,9 +78,9 @@ class AquariumEngine extends WallpaperService.Engine
   private ArrayList upFishes;
   private String upFishType;
   private float backgroundOffset = 0;
-  boolean showRain;
-  boolean showFallingDrops;
-  boolean showStaticDrops;
+  boolean showForegroundLeaf;
+  boolean showFishes;
+  boolean showLeavesAndBubbles;
   final Rainservice service;
   float scrollOffset;
   private int displayHeight;
@@ -91,9 +91,9 @@ class AquariumEngine extends WallpaperService.Engine
 	 * Inner-class construction: the Rainservice instance becomes the enclosing service. Display
 	 * metrics are read once and used for background scaling and scrolling.
 	 */
-	AquariumEngine(Rainservice wallpaperManackanifalls) {
-		wallpaperManackanifalls.super();
-		service = wallpaperManackanifalls;
+	AquariumEngine(Rainservice wallpaperService) {
+		wallpaperService.super();
+		service = wallpaperService;
 		frameHandler = new EngineHandler(this);
 		final DisplayMetrics metrics = service.getResources()
 				.getDisplayMetrics();
@@ -116,7 +116,7 @@ class AquariumEngine extends WallpaperService.Engine
 			this.frameCounter = 0;
 		}
 		
-    if (showFallingDrops) {
+    if (showFishes) {
 	      // One up fish and one down fish every 5 frames, each list capped at 101. The lists are
 	      // only emptied when their fish-type preference changes.
 	      if ((this.frameCounter % 5 == 0) && (this.upFishes.size() < 101))
@@ -129,7 +129,7 @@ class AquariumEngine extends WallpaperService.Engine
 	      }
     }
 
-    if (showStaticDrops) {
+    if (showLeavesAndBubbles) {
 	      // One leaf every 10 frames and one bubble every 5, each capped at 101.
 	      if ((this.frameCounter % 10 == 0) && (this.fallingLeaves.size() < 101))
 	      {
@@ -245,9 +245,9 @@ class AquariumEngine extends WallpaperService.Engine
 				swaying = false;
 
 	      // The count drawn is the preference value, or the list size while a list holds fewer.
-	      // Both fish lists use fallingDropNumber, and bubbles use a fixed 10.
-	      int i = Math.min(this.fallingDropNumber, this.upFishes.size());
-	      int j = Math.min(this.fallingDropNumber, this.downFishes.size());
+	      // Both fish lists use fishCount, and bubbles use a fixed 10.
+	      int i = Math.min(this.fishCount, this.upFishes.size());
+	      int j = Math.min(this.fishCount, this.downFishes.size());
 	      
 	      int fallingLeafCnt = Math.min(this.fallingLeafCount, this.fallingLeaves.size());
 	      
@@ -303,7 +303,7 @@ class AquariumEngine extends WallpaperService.Engine
 				  i2++;
 			  }
 
-			if (showRain) {
+			if (showForegroundLeaf) {
 				canvas.save();
 				// Drawn last so it overlaps every sprite. It uses the unscaled leaf1 at x 0, moved
 				// down by the sway offset.
@@ -545,13 +545,13 @@ class AquariumEngine extends WallpaperService.Engine
 				.registerOnSharedPreferenceChangeListener(this);
 		String speedValue = preferences.getString("leaf_falling_speed",
 				"20");
-		String dropNumberValue = preferences
+		String fishCountValue = preferences
 				.getString("fallingdrop_number", "1");
 		String leafCountValue = preferences.getString("numof_falling_leafs",
 				"10");
 		// parseInt throws NumberFormatException on a non-numeric stored value. Speed, leaf count
 		// and the three show flags are read only here, so later changes to them need a new engine.
-		this.fallingDropNumber = Integer.parseInt(dropNumberValue);
+		this.fishCount = Integer.parseInt(fishCountValue);
 		this.fallingLeafCount = Integer.parseInt(leafCountValue);
 		this.fallingSpeed = Integer.parseInt(speedValue);
 		this.paperBackground = preferences.getString("paper_background", "0");
@@ -560,9 +560,9 @@ class AquariumEngine extends WallpaperService.Engine
 		this.upFishType = preferences.getString("moving_up_fishes", "0");
 		this.downFishType = preferences.getString("moving_down_fishes", "0");
 
-		this.showRain = preferences.getBoolean("showrain", true);
-		this.showFallingDrops = preferences.getBoolean("showfallingdrops", true);
-		this.showStaticDrops = preferences.getBoolean("showstaticdrops", true);
+		this.showForegroundLeaf = preferences.getBoolean("showrain", true);
+		this.showFishes = preferences.getBoolean("showfallingdrops", true);
+		this.showLeavesAndBubbles = preferences.getBoolean("showstaticdrops", true);
 	}
 
 	public void onDestroy() {
@@ -697,7 +697,7 @@ class AquariumEngine extends WallpaperService.Engine
 			String key) {
 
 		if (key.equals("fallingdrop_number")) {
-			this.fallingDropNumber = Integer.parseInt(sharedPreferences.getString(key, "1"));
+			this.fishCount = Integer.parseInt(sharedPreferences.getString(key, "1"));
 
 			
       } else if (key.equals("moving_down_fishes")) {

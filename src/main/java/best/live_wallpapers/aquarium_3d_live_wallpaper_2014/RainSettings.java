@@ -28,7 +28,7 @@ public class RainSettings extends PreferenceActivity implements
 
 	private ListPreference fallingLeafNumPref;
 
-	private ListPreference fallingDropNumPref;
+	private ListPreference fishCountPref;
 
 	private ListPreference movingUpFishesPref;
 
@@ -124,19 +124,19 @@ public class RainSettings extends PreferenceActivity implements
 	}
 
 	/**
-	 * Stored drop counts "3", "2" and "1" map to many, normal and few.
+	 * Stored fish counts "3", "2" and "1" map to many, normal and few.
 	 */
-	private void updateFallingDropSummary(String text) {
-		String fallingDropNumberName = "";
+	private void updateFishCountSummary(String text) {
+		String fishCountName = "";
 		if (text.equals("3")) {
-			fallingDropNumberName = getString(R.string.fallingdrop_number_many);
+			fishCountName = getString(R.string.fallingdrop_number_many);
 		} else if (text.equals("2")) {
-			fallingDropNumberName = getString(R.string.fallingdrop_number_normal);
+			fishCountName = getString(R.string.fallingdrop_number_normal);
 		} else if (text.equals("1")) {
-			fallingDropNumberName = getString(R.string.fallingdrop_number_few);
+			fishCountName = getString(R.string.fallingdrop_number_few);
 		}
-		fallingDropNumPref.setSummary(getString(R.string.fallingdrop_number_summary_prefix) + ": "
-				+ fallingDropNumberName);
+		fishCountPref.setSummary(getString(R.string.fallingdrop_number_summary_prefix) + ": "
+				+ fishCountName);
 
 	}
 
@@ -144,38 +144,38 @@ public class RainSettings extends PreferenceActivity implements
 	 * Index "0" to "4". updateMovingDownSummary follows the same rule.
 	 */
 	private void updateMovingUpSummary(String text) {
-		String movingUpNumberName = "";
+		String movingUpStyleName = "";
 		if (text.equals("0")) {
-			movingUpNumberName = getString(R.string.moving_fishesup_style1);
+			movingUpStyleName = getString(R.string.moving_fishesup_style1);
 		} else if (text.equals("1")) {
-			movingUpNumberName = getString(R.string.moving_fishesup_style2);
+			movingUpStyleName = getString(R.string.moving_fishesup_style2);
 		} else if (text.equals("2")) {
-			movingUpNumberName = getString(R.string.moving_fishesup_style3);
+			movingUpStyleName = getString(R.string.moving_fishesup_style3);
 		} else if (text.equals("3")) {
-			movingUpNumberName = getString(R.string.moving_fishesup_style4);
+			movingUpStyleName = getString(R.string.moving_fishesup_style4);
 		} else if (text.equals("4")) {
-			movingUpNumberName = getString(R.string.moving_fishesup_style5);
+			movingUpStyleName = getString(R.string.moving_fishesup_style5);
 		}
 		movingUpFishesPref.setSummary(getString(R.string.moving_fishesup_default_prefix) + ": "
-				+ movingUpNumberName);
+				+ movingUpStyleName);
 
 	}
 
 	private void updateMovingDownSummary(String text) {
-		String movingDownNumberName = "";
+		String movingDownStyleName = "";
 		if (text.equals("0")) {
-			movingDownNumberName = getString(R.string.moving_fishesdown_style1);
+			movingDownStyleName = getString(R.string.moving_fishesdown_style1);
 		} else if (text.equals("1")) {
-			movingDownNumberName = getString(R.string.moving_fishesdown_style2);
+			movingDownStyleName = getString(R.string.moving_fishesdown_style2);
 		} else if (text.equals("2")) {
-			movingDownNumberName = getString(R.string.moving_fishesdown_style3);
+			movingDownStyleName = getString(R.string.moving_fishesdown_style3);
 		} else if (text.equals("3")) {
-			movingDownNumberName = getString(R.string.moving_fishesdown_style4);
+			movingDownStyleName = getString(R.string.moving_fishesdown_style4);
 		} else if (text.equals("4")) {
-			movingDownNumberName = getString(R.string.moving_fishesdown_style5);
+			movingDownStyleName = getString(R.string.moving_fishesdown_style5);
 		}
 		movingDownFishesPref.setSummary(getString(R.string.moving_fishesdown_default_prefix) + ": "
-				+ movingDownNumberName);
+				+ movingDownStyleName);
 
 	}
 
@@ -222,7 +222,7 @@ public class RainSettings extends PreferenceActivity implements
 
 		paperBackgroundPref = (ListPreference) findPreference("paper_background");
 		// Each default given to getString is what the summary shows when the key was never stored.
-		// For example, falling drops "1" shows the few label and falling leaves "10" the normal
+		// For example, fish "1" shows the few label and falling leaves "10" the normal
 		// one.
 		updatePaperBackgroundSummary(prefs.getString("paper_background", "0"));
 
@@ -232,8 +232,8 @@ public class RainSettings extends PreferenceActivity implements
 		updateMovingUpSummary(prefs.getString("moving_up_fishes", "0"));
 		updateMovingDownSummary(prefs.getString("moving_down_fishes", "0"));
 
-		fallingDropNumPref = (ListPreference) findPreference("fallingdrop_number");
-		updateFallingDropSummary(prefs.getString("fallingdrop_number", "1"));
+		fishCountPref = (ListPreference) findPreference("fallingdrop_number");
+		updateFishCountSummary(prefs.getString("fallingdrop_number", "1"));
 		fallingLeafNumPref = (ListPreference) findPreference("numof_falling_leafs");
 		updateFallingLeafNumSummary(prefs.getString("numof_falling_leafs", "10"));
 
@@ -292,7 +292,7 @@ public class RainSettings extends PreferenceActivity implements
 			updateMovingDownSummary(movingDownFishesPref.getValue());
 		}
 		else if (key.equals("fallingdrop_number")) {
-			updateFallingDropSummary(fallingDropNumPref.getValue());
+			updateFishCountSummary(fishCountPref.getValue());
 		}
 	}
 }
