@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -15,7 +14,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.animation.AlphaAnimation;
-import android.view.animation.Transformation;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -246,33 +244,33 @@ class AquariumEngine extends WallpaperService.Engine
 
 	      // The count drawn is the preference value, or the list size while a list holds fewer.
 	      // Both fish lists use fishCount, and bubbles use a fixed 10.
-	      int i = Math.min(this.fishCount, this.upFishes.size());
-	      int j = Math.min(this.fishCount, this.downFishes.size());
+	      int upFishCount = Math.min(this.fishCount, this.upFishes.size());
+	      int downFishCount = Math.min(this.fishCount, this.downFishes.size());
 	      
 	      int fallingLeafCnt = Math.min(this.fallingLeafCount, this.fallingLeaves.size());
 	      
-	      int k = Math.min(10, this.bubbles.size());
+	      int bubbleCount = Math.min(10, this.bubbles.size());
 
 
-	      int m = 0;
+	      int bubbleIndex = 0;
 
 	      // Drawing order sets stacking: anything drawn later appears on top.
-	      while (m < k)
+	      while (bubbleIndex < bubbleCount)
 	      {
-	        Leaf bubble = (Leaf)this.bubbles.get(m);
+	        Leaf bubble = (Leaf)this.bubbles.get(bubbleIndex);
 	        if (bubble.isDodging())
 	          bubble.dodge(this.touchX, this.touchY);
 	        else
 	          bubble.move(true);
 	        bubble.draw(canvas, this.paint);
-	        m++;
+	        bubbleIndex++;
 	      }
 
 	     
 
-	      for (int n = 0; n < i; n++)
+	      for (int i = 0; i < upFishCount; i++)
 	      {
-	        FishSprite upFish = (FishSprite)this.upFishes.get(n);
+	        FishSprite upFish = (FishSprite)this.upFishes.get(i);
 	        // Finished sprites are steered with the last touch point instead of advanced.
 	        if (upFish.getFinished())
 	          upFish.steer(this.touchX, this.touchY);
@@ -281,26 +279,26 @@ class AquariumEngine extends WallpaperService.Engine
 	        upFish.draw(canvas, this.paint);
 	      }
 
-	      for (int i1 = 0; i1 < j; i1++)
+	      for (int i = 0; i < downFishCount; i++)
 	      {
-	        TopFishSprite Fish1 = (TopFishSprite)this.downFishes.get(i1);
-	        if (Fish1.getFinished())
-	          Fish1.steer(this.touchX, this.touchY);
+	        TopFishSprite downFish = (TopFishSprite)this.downFishes.get(i);
+	        if (downFish.getFinished())
+	          downFish.steer(this.touchX, this.touchY);
 	        else
-	          Fish1.advance(true);
-	        Fish1.draw(canvas, this.paint);
+	          downFish.advance(true);
+	        downFish.draw(canvas, this.paint);
 	      }
 
-	      int i2 = 0;
+	      int leafIndex = 0;
 
-			  while (i2 < fallingLeafCnt) {
-				  Fish leaf2 = (Fish) this.fallingLeaves.get(i2);
-				  if (leaf2.isDodging())
-					  leaf2.dodge(this.touchX, this.touchY);
+			  while (leafIndex < fallingLeafCnt) {
+				  Fish fallingLeaf = (Fish) this.fallingLeaves.get(leafIndex);
+				  if (fallingLeaf.isDodging())
+					  fallingLeaf.dodge(this.touchX, this.touchY);
 				  else
-					  leaf2.move(true);
-				  leaf2.draw(canvas, this.paint);
-				  i2++;
+					  fallingLeaf.move(true);
+				  fallingLeaf.draw(canvas, this.paint);
+				  leafIndex++;
 			  }
 
 			if (showForegroundLeaf) {
@@ -386,11 +384,8 @@ class AquariumEngine extends WallpaperService.Engine
 	 * the scale becomes 2.16 (2160x3456).
 	 */
 	float computeScale(int width, int height) {
-		float f1 = (float) this.displayHeight / height;
-		float f2 = f1;
-		float i = width * f2;
-		int j = this.displayWidth;
-		return i < j * 2 ? (float) (2 * this.displayWidth) / width : f2;
+		float scale = (float) this.displayHeight / height;
+		return width * scale < this.displayWidth * 2 ? (float) (2 * this.displayWidth) / width : scale;
 	}
 
 	/**
@@ -400,11 +395,11 @@ class AquariumEngine extends WallpaperService.Engine
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(resources, resid, options);
-		int i = options.outHeight;
-		int j = options.outWidth;
-		float f = computeScale(j, i);
-		int k = (int) (f * j);
-		int l = (int) (f * i);
+		int height = options.outHeight;
+		int width = options.outWidth;
+		float scale = computeScale(width, height);
+		int scaledWidth = (int) (scale * width);
+		int scaledHeight = (int) (scale * height);
 		options = new BitmapFactory.Options();
 		options.inDither = false;
 		options.inPurgeable = true;
@@ -414,8 +409,7 @@ class AquariumEngine extends WallpaperService.Engine
 		// Retries every 500 ms on OutOfMemoryError and returns only when scaling succeeds.
 		for (;;) {
 			try {
-				Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, k, l, false);
-				return bitmap1;
+				return Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false);
 			} catch (OutOfMemoryError error) {
 				try {
 					Thread.sleep(500);
@@ -521,9 +515,6 @@ class AquariumEngine extends WallpaperService.Engine
 		this.leaf7ShadowScaled = Bitmap.createScaledBitmap(this.leaf7Shadow,
 				this.leaf7Shadow.getWidth() - 20,
 				this.leaf7Shadow.getHeight() - 20, true);
-
-		new Paint(Paint.ANTI_ALIAS_FLAG);
-		new Transformation();
 
 		fadeAnimation = new AlphaAnimation(1, 1);
 		fadeAnimation.setDuration(System.currentTimeMillis());
@@ -635,33 +626,33 @@ class AquariumEngine extends WallpaperService.Engine
 	public boolean onDown(MotionEvent motionEvent) {
 		this.touchX = motionEvent.getX();
 		this.touchY = motionEvent.getY();
-		int i = Math.min(this.fallingLeafCount, this.fallingLeaves.size());
-		int j = 0;
+		int leafCount = Math.min(this.fallingLeafCount, this.fallingLeaves.size());
+		int leafIndex = 0;
 		
-			  while (j < i) {
-				  Fish fallingLeaf = (Fish)this.fallingLeaves.get(j);
-				  float f1 = fallingLeaf.getPosX() + fallingLeaf.getBodyBitmap().getWidth() / 2.0F;
-				  float f2 = fallingLeaf.getPosY() + fallingLeaf.getBodyBitmap().getHeight() / 2.0F;
+			  while (leafIndex < leafCount) {
+				  Fish fallingLeaf = (Fish)this.fallingLeaves.get(leafIndex);
+				  float centerX = fallingLeaf.getPosX() + fallingLeaf.getBodyBitmap().getWidth() / 2.0F;
+				  float centerY = fallingLeaf.getPosY() + fallingLeaf.getBodyBitmap().getHeight() / 2.0F;
 				  // A centre exactly at touchX never starts dodging.
-				  if ((!fallingLeaf.isDodging()) && (Math.abs(f1 - this.touchX) <= 100.0F) && (Math.abs(f2 - this.touchY) <= 100.0F) && (f1 != this.touchX))
+				  if ((!fallingLeaf.isDodging()) && (Math.abs(centerX - this.touchX) <= 100.0F) && (Math.abs(centerY - this.touchY) <= 100.0F) && (centerX != this.touchX))
 					  fallingLeaf.setDodging(true);
-				  j++;
+				  leafIndex++;
 			  }
 
-		int k = Math.min(10, this.bubbles.size());
-		for (int l = 0; l < k; l++) {
+		int bubbleCount = Math.min(10, this.bubbles.size());
+		for (int i = 0; i < bubbleCount; i++) {
 
-			Leaf bubble = (Leaf) this.bubbles.get(l);
+			Leaf bubble = (Leaf) this.bubbles.get(i);
 			// A bubble's posY is its horizontal coordinate and posX its vertical one.
-			float f3 = bubble.getPosY()
+			float centerX = bubble.getPosY()
 					+ bubble.getBitmap().getWidth()
 					/ 2.0F;
-			float f4 = bubble.getPosX()
+			float centerY = bubble.getPosX()
 					+ bubble.getBitmap().getHeight()
 					/ 2.0F;
-			if ((!bubble.isDodging()) && (Math.abs(f3 - this.touchX) <= 100.0F)
-					&& (Math.abs(f4 - this.touchY) <= 100.0F)
-					&& (f3 != this.touchX)) {
+			if ((!bubble.isDodging()) && (Math.abs(centerX - this.touchX) <= 100.0F)
+					&& (Math.abs(centerY - this.touchY) <= 100.0F)
+					&& (centerX != this.touchX)) {
 				bubble.setDodging(true);
 			}
 		}
@@ -780,9 +771,6 @@ class AquariumEngine extends WallpaperService.Engine
 			break;
 		}
 
-		Point touchEvent = new Point();
-		touchEvent.x = (int) event.getX();
-		touchEvent.y = (int) event.getY();
 		gestureDetector.onTouchEvent(event);
 
 	}
