@@ -47,7 +47,7 @@ private Bitmap bodyBitmap;
 		Random r = new Random();
 		// Speed is 1 to under 2 px per move. Scale is clamped to 0.5 up to under 0.9, so a 100 px
 		// body at 0.7 becomes 70 px.
-		this.speed = 1 + r.nextFloat() * 1;
+		this.speed = 1 + r.nextFloat();
 		float scale = r.nextFloat() * 0.9f;
 		if (scale <= 0.5)
 			scale = 0.5f;
@@ -96,17 +96,17 @@ private Bitmap bodyBitmap;
 	 * resets and dodging is cleared.
 	 */
 	public void dodge(float x, float y) {
-		float leftX = this.posX + this.bodyBitmap.getWidth() / (float) 2;
-		float leftY = this.posY + this.bodyBitmap.getHeight() / (float) 2;
-		if (leftX <= x) {
+		float centerX = this.posX + this.bodyBitmap.getWidth() / 2f;
+		float centerY = this.posY + this.bodyBitmap.getHeight() / 2f;
+		if (centerX <= x) {
 			this.posX = this.posX - this.dodgeStep;
-			if (leftY <= y)
+			if (centerY <= y)
 				this.posY = this.posY - this.dodgeStep;
 			else
 				this.posY = this.posY + this.dodgeStep;
 		} else {
 			this.posX = this.posX + this.dodgeStep;
-			if (leftY <= y)
+			if (centerY <= y)
 				this.posY = this.posY - this.dodgeStep;
 			else
 				this.posY = this.posY + this.dodgeStep;

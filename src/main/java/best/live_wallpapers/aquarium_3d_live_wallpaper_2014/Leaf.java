@@ -72,18 +72,18 @@ public class Leaf {
 	 * clears dodging.
 	 */
 	public void dodge(float x, float y) {
-		float leftX = this.posY + this.bitmap.getWidth() / (float) 2;
-		float leftY = this.posX + this.bitmap.getHeight() / (float) 2;
+		float centerX = this.posY + this.bitmap.getWidth() / 2f;
+		float centerY = this.posX + this.bitmap.getHeight() / 2f;
 
-		if (leftX <= x) {
+		if (centerX <= x) {
 			this.posY = this.posY - this.dodgeStep;
-			if (leftY <= y)
+			if (centerY <= y)
 				this.posX = this.posX - this.dodgeStep;
 			else
 				this.posX = this.posX + this.dodgeStep;
 		} else {
 			this.posY = this.posY + this.dodgeStep;
-			if (leftY <= y)
+			if (centerY <= y)
 				this.posX = this.posX - this.dodgeStep;
 			else
 				this.posX = this.posX + this.dodgeStep;
