@@ -21,7 +21,7 @@ class WallpaperChooserListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		// API 16 and up opens the preview for Rainservice directly. Older releases get the general
 		// live wallpaper list plus a toast.
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			// Package and class are taken from Rainservice itself, so moving or renaming it needs
 			// no change here.
